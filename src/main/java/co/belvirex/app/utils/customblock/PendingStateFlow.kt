@@ -26,7 +26,7 @@ class PendingStateFlow(
         CoroutineScope(job + ioDispatcher).launch {
             // collectLatest abandons an unfinished update when a newer discounts list arrives.
             pendingDiscountsRepository.discounts().collectLatest {
-                mutableVariable.value = CustomBlockVariablePending(pendingDiscounts = it.toList())
+                mutableVariable.value = CustomBlockVariablePending(discountCodes = it.toList())
             }
         }
     }

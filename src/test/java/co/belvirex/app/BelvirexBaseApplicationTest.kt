@@ -1,5 +1,6 @@
 package co.belvirex.app
 
+import android.content.*
 import androidx.lifecycle.*
 import co.belvirex.app.models.settings.integrations.routelessscreenoverrides.RoutelessPageOverridesIntegration
 import co.belvirex.app.utils.customblock.*
@@ -45,7 +46,7 @@ class BelvirexBaseApplicationTest {
     fun pendingFollowsStoredCodesWhileActive() {
         val flow = PendingStateFlow().apply { activate() }
         fun published(codes: List<String>) = runBlocking { withTimeout(5000) { flow.variable.first { it?.discountCodes == codes } } }
-        fun store(code: String) = app.getSharedPreferences("pending_discounts", 0).edit().putStringSet("discounts", setOf(code)).commit()
+        fun store(code: String) = app.getSharedPreferences("pending_discounts", Context.MODE_PRIVATE).edit().putStringSet("discounts", setOf(code)).commit()
         published(listOf())
         store("SAVE10")
         published(listOf("SAVE10"))
